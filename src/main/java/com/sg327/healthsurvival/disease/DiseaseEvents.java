@@ -198,7 +198,7 @@ public class DiseaseEvents {
             if (!optional.isPresent()) return "";
 
             Object key = optional.get();
-            Method location = key.getClass().getMethod("location");
+            Method location = key.getClass().getMethod("identifier");
             Object identifier = location.invoke(key);
             return identifier == null ? "" : identifier.toString();
         } catch (ReflectiveOperationException ignored) {

@@ -84,7 +84,7 @@ public class DiseaseHelper {
             trackDisease(player, disease, effect.getAmplifier());
         }
 
-        if (effect.getDuration() > 20) return;
+        if (effect.getDuration() > 100) return;
 
         int current = effect.getAmplifier();
         int next = Math.min(2, current + 1);

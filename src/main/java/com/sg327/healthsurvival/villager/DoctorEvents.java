@@ -213,6 +213,7 @@ public class DoctorEvents {
         DoctorState state = stateFor(villager);
         state.workstation = workstation.immutable();
         state.offers = buildOffers(doctorLevel(state.xp));
+        applyDoctorProfession(villager, doctorLevel(state.xp), state.xp);
 
         spawnJobParticles(villager);
     }

@@ -1,0 +1,7 @@
+// Stand-in for the game's SoundSource.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    NEUTRAL,
+    PLAYERS
+}

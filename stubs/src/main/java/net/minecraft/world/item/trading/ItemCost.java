@@ -1,0 +1,11 @@
+// Stand-in for the game's ItemCost.
+package net.minecraft.world.item.trading;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+public record ItemCost(Item item, int count) {
+    public boolean test(ItemStack stack) {
+        return stack.is(item);
+    }
+}
