@@ -304,11 +304,11 @@ public class DiseaseEvents {
         );
 
         for (ServerPlayer other : nearbyPlayers) {
-            spreadIfCarrier(other, player, DiseaseType.COLD, 1, 9);
-            spreadIfCarrier(other, player, DiseaseType.COUGH, 1, 8);
-            spreadIfCarrier(other, player, DiseaseType.FLU, 1, 7);
-            spreadIfCarrier(other, player, DiseaseType.FEVER, 1, 9);
-            spreadIfCarrier(other, player, DiseaseType.RESPIRATORY_ISSUE, 1, 10);
+            spreadIfCarrier(other, player, DiseaseType.COLD, 2, 9);
+            spreadIfCarrier(other, player, DiseaseType.COUGH, 2, 8);
+            spreadIfCarrier(other, player, DiseaseType.FLU, 2, 7);
+            spreadIfCarrier(other, player, DiseaseType.FEVER, 2, 9);
+            spreadIfCarrier(other, player, DiseaseType.RESPIRATORY_ISSUE, 2, 10);
         }
     }
 
