@@ -22,10 +22,6 @@ public record BlockPos(int x, int y, int z) {
         return new BlockPos(x + dx, y + dy, z + dz);
     }
 
-    public BlockPos above() {
-        return offset(0, 1, 0);
-    }
-
     public BlockPos immutable() {
         return this;
     }

@@ -26,11 +26,8 @@ public class ServerLevel extends Level {
     public void tick(BooleanSupplier hasTimeLeft) {
         gameTime++;
         for (Entity entity : List.copyOf(entities)) {
-            if (!entity.isRemoved()) {
-                entity.tick();
-            }
+            entity.tick();
         }
-        entities.removeIf(Entity::isRemoved);
     }
 
     public void addNewPlayer(ServerPlayer player) {

@@ -1,4 +1,4 @@
-// Stand-in for the game's Entity: position, box, name, air, freezing, sprinting and sneaking.
+// Stand-in for the game's Entity: position, box, name, air, freezing in powder snow, sprinting and sneaking.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -21,10 +21,8 @@ public abstract class Entity {
     private double z;
     public int tickCount;
     private int airSupply = 300;
-    private int ticksFrozen;
     private boolean sprinting;
     private boolean shiftKeyDown;
-    private boolean removed;
     private Component customName;
     private boolean customNameVisible;
 
@@ -103,12 +101,8 @@ public abstract class Entity {
         return 300;
     }
 
-    public void setTicksFrozen(int ticksFrozen) {
-        this.ticksFrozen = ticksFrozen;
-    }
-
     public boolean isFreezing() {
-        return ticksFrozen > 0;
+        return level.getBlockState(blockPosition()).is(Blocks.POWDER_SNOW);
     }
 
     public boolean isSprinting() {
@@ -135,23 +129,11 @@ public abstract class Entity {
         this.customName = customName;
     }
 
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
-    }
-
     public void setCustomNameVisible(boolean customNameVisible) {
         this.customNameVisible = customNameVisible;
     }
 
     public boolean isAlive() {
-        return !removed;
-    }
-
-    public boolean isRemoved() {
-        return removed;
-    }
-
-    public void discard() {
-        removed = true;
+        return true;
     }
 }

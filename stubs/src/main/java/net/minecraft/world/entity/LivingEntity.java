@@ -64,10 +64,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    public boolean isUsingItem() {
-        return !useItem.isEmpty();
-    }
-
     public boolean hasEffect(Holder<MobEffect> effect) {
         return activeEffects.containsKey(effect);
     }
@@ -110,7 +106,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean isAlive() {
-        return super.isAlive() && health > 0.0F;
+        return health > 0.0F;
     }
 
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {

@@ -86,10 +86,6 @@ public abstract class Level {
         return canSeeSky(pos) ? 15 - (raining ? 3 : 0) : 0;
     }
 
-    public boolean isRaining() {
-        return raining;
-    }
-
     public boolean isRainingAt(BlockPos pos) {
         return raining && canSeeSky(pos);
     }

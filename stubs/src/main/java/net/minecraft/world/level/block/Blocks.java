@@ -12,6 +12,7 @@ public final class Blocks {
     public static final Block AIR = register("air");
     public static final Block STONE = register("stone");
     public static final Block WATER = register("water");
+    public static final Block POWDER_SNOW = register("powder_snow");
     public static final Block LAVA = register("lava");
     public static final Block MAGMA_BLOCK = register("magma_block");
     public static final Block FIRE = register("fire");

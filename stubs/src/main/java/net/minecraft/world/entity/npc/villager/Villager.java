@@ -24,10 +24,6 @@ public class Villager extends Mob {
         this.villagerData = villagerData;
     }
 
-    public int getVillagerXp() {
-        return villagerXp;
-    }
-
     public void setVillagerXp(int villagerXp) {
         this.villagerXp = villagerXp;
     }
