@@ -8,6 +8,9 @@ import com.sg327.healthsurvival.disease.DiseaseType;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.stats.Stats;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.biome.Biomes;
@@ -57,7 +60,7 @@ class CatchingDiseaseTest {
         zombie.setPos(player.getX() + 1, player.getY(), player.getZ());
         game.level.addFreshEntity(zombie);
 
-        game.tick(400);
+        game.tick(200);
         assertTrue(TestGame.told(player, "A zombie is spreading infection nearby."));
         assertFalse(DiseaseHelper.hasDisease(player, DiseaseType.INFECTION));
         game.tick(100);
@@ -76,6 +79,28 @@ class CatchingDiseaseTest {
         game.tick(100);
         assertTrue(TestGame.told(neighbour, "You are standing close to a sick player."));
         assertTrue(DiseaseHelper.hasDisease(neighbour, DiseaseType.COLD));
+    }
+
+    @Test
+    void sprintingNoSleepLowHealthHungerAndDivingEachGiveTheirDisease() {
+        TestGame game = new TestGame();
+        ServerPlayer runner = game.join("Runner", SPOT);
+        runner.setSprinting(true);
+        ServerPlayer nightOwl = game.join("NightOwl", SPOT.offset(10, 0, 0));
+        nightOwl.getStats().setValue(nightOwl, Stats.CUSTOM.get(Stats.TIME_SINCE_REST), 72001);
+        ServerPlayer wounded = game.join("Wounded", SPOT.offset(20, 0, 0));
+        wounded.setHealth(7.0F);
+        ServerPlayer hungry = game.join("Hungry", SPOT.offset(30, 0, 0));
+        hungry.addEffect(new MobEffectInstance(MobEffects.HUNGER, 20000, 0, false, true, true));
+        ServerPlayer diver = game.join("Diver", SPOT.offset(40, 0, 0));
+        game.level.setBlock(SPOT.offset(40, 1, 0), Blocks.WATER.defaultBlockState(), 3);
+
+        game.tick(1800);
+        assertTrue(DiseaseHelper.hasDisease(runner, DiseaseType.LEG_PAIN));
+        assertTrue(DiseaseHelper.hasDisease(nightOwl, DiseaseType.HEADACHE));
+        assertTrue(DiseaseHelper.hasDisease(wounded, DiseaseType.INFECTION));
+        assertTrue(DiseaseHelper.hasDisease(hungry, DiseaseType.DIARRHEA));
+        assertTrue(DiseaseHelper.hasDisease(diver, DiseaseType.RESPIRATORY_ISSUE));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sg327.healthsurvival.disease;
 
 import java.lang.reflect.Method;
 import java.util.EnumMap;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +34,7 @@ public class DiseaseEvents {
     private static final Map<UUID, Integer> UNDERWATER_TIME = new HashMap<>();
     private static final Map<UUID, Integer> RESPIRATORY_STRAIN = new HashMap<>();
     private static final Map<UUID, Boolean> WAS_UNDERWATER = new HashMap<>();
+    private static final Map<UUID, EnumSet<DiseaseType>> RAISED_THIS_CHECK = new HashMap<>();
 
     public static void initialize() {
         ServerTickEvents.END_SERVER_TICK.register(DiseaseEvents::onEndServerTick);
@@ -306,7 +308,7 @@ public class DiseaseEvents {
         for (ServerPlayer other : nearbyPlayers) {
             spreadIfCarrier(other, player, DiseaseType.COLD, 2, 9);
             spreadIfCarrier(other, player, DiseaseType.COUGH, 2, 8);
-            spreadIfCarrier(other, player, DiseaseType.FLU, 2, 7);
+            spreadIfCarrier(other, player, DiseaseType.FLU, 1, 7);
             spreadIfCarrier(other, player, DiseaseType.FEVER, 2, 9);
             spreadIfCarrier(other, player, DiseaseType.RESPIRATORY_ISSUE, 2, 10);
         }
@@ -348,6 +350,7 @@ public class DiseaseEvents {
             return;
         }
 
+        RAISED_THIS_CHECK.computeIfAbsent(player.getUUID(), ignored -> EnumSet.noneOf(DiseaseType.class)).add(type);
         int exposure = getExposure(player, type) + amount;
         setExposure(player, type, exposure);
 
@@ -378,6 +381,7 @@ public class DiseaseEvents {
     }
 
     private static void decayUnusedExposure(ServerPlayer player) {
+        EnumSet<DiseaseType> raised = RAISED_THIS_CHECK.remove(player.getUUID());
         Map<DiseaseType, Integer> map = EXPOSURE.get(player.getUUID());
         if (map == null) return;
 
@@ -389,6 +393,7 @@ public class DiseaseEvents {
                     || type == DiseaseType.FEVER) {
                 continue;
             }
+            if (raised != null && raised.contains(type)) continue;
 
             decreaseExposure(player, type, 1);
         }
