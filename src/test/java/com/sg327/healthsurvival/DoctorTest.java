@@ -36,7 +36,7 @@ class DoctorTest {
     @Test
     void aVillagerBesideAnUnclaimedMixerBecomesTheDoctorWhoDiagnosesAndTrades() {
         BlockPos mixer = new BlockPos(200, 64, 0);
-        Villager doctor = villagerBeside(mixer);
+        Villager doctor = villagerNear(mixer, 1);
         ServerPlayer player = game.join("Patient", mixer.offset(3, 0, 0));
         game.tick(20);
         assertEquals(ModVillagers.DOCTOR_PROFESSION_HOLDER, doctor.getVillagerData().profession());
@@ -77,12 +77,14 @@ class DoctorTest {
     }
 
     @Test
-    void aDoctorThatLosesItsMixerBeforeTradingBecomesUnemployed() {
+    void aDoctorWalksToItsMixerAndBecomesUnemployedIfItLosesItBeforeTrading() {
         BlockPos mixer = new BlockPos(300, 64, 0);
-        Villager doctor = villagerBeside(mixer);
+        Villager doctor = villagerNear(mixer, 6);
         ServerPlayer player = game.join("Builder", mixer.offset(3, 0, 0));
         game.tick(20);
         assertEquals("Doctor", doctor.getCustomName().getString());
+        game.tick(100);
+        assertTrue(doctor.distanceToSqr(mixer.getX() + 0.5, mixer.getY() + 0.5, mixer.getZ() + 0.5) <= 9.0);
 
         player.gameMode.destroyBlock(mixer);
         game.tick(20);
@@ -91,10 +93,10 @@ class DoctorTest {
         assertEquals(Optional.empty(), doctor.getBrain().getMemory(MemoryModuleType.JOB_SITE));
     }
 
-    private Villager villagerBeside(BlockPos mixer) {
+    private Villager villagerNear(BlockPos mixer, int distance) {
         game.level.setBlock(mixer, ModBlocks.MEDICINE_MIXER.defaultBlockState(), 3);
         Villager villager = new Villager(EntityType.VILLAGER, game.level);
-        villager.setPos(mixer.getX() + 1.5, mixer.getY(), mixer.getZ() + 0.5);
+        villager.setPos(mixer.getX() + 0.5 + distance, mixer.getY(), mixer.getZ() + 0.5);
         game.level.addFreshEntity(villager);
         return villager;
     }
