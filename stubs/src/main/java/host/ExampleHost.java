@@ -1,6 +1,8 @@
 // Stand-in for the game's start: loads the mods as Fabric does, then lets one player stand in the rain.
 package host;
 
+import java.nio.file.Path;
+
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
@@ -24,7 +26,7 @@ public final class ExampleHost {
     public static void main(String[] args) {
         loadMods();
 
-        MinecraftServer server = new MinecraftServer();
+        MinecraftServer server = new MinecraftServer(Path.of("target", "world"));
         ServerLevel level = new ServerLevel(server, Biomes.PLAINS);
         level.setWeatherParameters(0, TICKS, true, false);
         ServerPlayer player = new ServerPlayer(level, "Steve");

@@ -2,6 +2,7 @@ package com.sg327.healthsurvival;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -74,6 +75,27 @@ class DoctorTest {
         assertTrue(player.getInventory().getItem(1).isEmpty());
         assertTrue(player.getInventory().getItem(2).isEmpty());
         assertEquals(4, countInInventory(player, ModItems.FEVER_TONIC));
+
+        // The game saves a villager's name, data and xp, and loads them again after a restart.
+        Villager reloaded = villagerNear(mixer, 2);
+        reloaded.setCustomName(doctor.getCustomName());
+        reloaded.setVillagerData(doctor.getVillagerData());
+        reloaded.setVillagerXp(doctor.getVillagerXp());
+        player.interactOn(reloaded, InteractionHand.MAIN_HAND);
+        assertNotSame(trades, player.containerMenu);
+        assertEquals(4, ((MerchantMenu) player.containerMenu).getOffers().size());
+    }
+
+    @Test
+    void aDoctorRemovedFromTheWorldFreesItsMixerForAnotherVillager() {
+        BlockPos mixer = new BlockPos(400, 64, 0);
+        Villager doctor = villagerNear(mixer, 1);
+        game.join("Watcher", mixer.offset(3, 0, 0));
+        game.tick(20);
+        doctor.discard();
+        Villager next = villagerNear(mixer, 2);
+        game.tick(20);
+        assertEquals(ModVillagers.DOCTOR_PROFESSION_HOLDER, next.getVillagerData().profession());
     }
 
     @Test

@@ -17,6 +17,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 
 import org.junit.jupiter.api.Test;
@@ -53,6 +54,38 @@ class MedicineMixerTest {
         player.gameMode.destroyBlock(MIXER);
         List<Item> dropped = game.droppedItems().stream().map(ItemEntity::getItem).map(ItemStack::getItem).toList();
         assertEquals(List.of(ModItems.CLEAN_WATER_BOTTLE, ModItems.GINGER_ROOT, ModItems.MINT_LEAF), dropped);
+    }
+
+    @Test
+    void aMixerKeepsItsBrewInItsOwnWorldAcrossARestartBrewsOnlyWhileLoadedAndDropsItWhenReplaced() {
+        game.level.setBlock(MIXER, ModBlocks.MEDICINE_MIXER.defaultBlockState(), 3);
+        putIn(open(game, player), ModItems.MEDICAL_CATALYST, ModItems.CLEAN_WATER_BOTTLE, ModItems.GINGER_ROOT, ModItems.MEDICINAL_HERB);
+        game.tick(100);
+
+        TestGame otherWorld = new TestGame();
+        otherWorld.level.setBlock(MIXER, ModBlocks.MEDICINE_MIXER.defaultBlockState(), 3);
+        assertTrue(open(otherWorld, otherWorld.join("Stranger", MIXER)).getSlot(MedicineMixerRecipes.BASE_SLOT).getItem().isEmpty());
+
+        TestGame restarted = game.restart();
+        restarted.level.setBlock(MIXER, ModBlocks.MEDICINE_MIXER.defaultBlockState(), 3);
+        ServerPlayer away = restarted.join("Brewer", MIXER.offset(400, 0, 0));
+        MedicineMixerMenu menu = open(restarted, away);
+        assertEquals(100 * 28 / 240, menu.getBrewProgressScaled(28));
+        restarted.tick(140);
+        assertTrue(output(menu).isEmpty());
+        away.setPos(MIXER.getX() + 1.5, MIXER.getY(), MIXER.getZ() + 0.5);
+        restarted.tick(140);
+        assertTrue(output(menu).is(ModItems.FEVER_TONIC));
+
+        restarted.level.setBlock(MIXER, Blocks.AIR.defaultBlockState(), 3);
+        restarted.level.setBlock(MIXER, ModBlocks.MEDICINE_MIXER.defaultBlockState(), 3);
+        assertTrue(output(open(restarted, away)).isEmpty());
+        assertEquals(List.of(ModItems.FEVER_TONIC), restarted.droppedItems().stream().map(ItemEntity::getItem).map(ItemStack::getItem).toList());
+    }
+
+    private static MedicineMixerMenu open(TestGame game, ServerPlayer player) {
+        player.gameMode.useItemOn(player, game.level, ItemStack.EMPTY, InteractionHand.MAIN_HAND, new BlockHitResult(MIXER));
+        return (MedicineMixerMenu) player.containerMenu;
     }
 
     private void putIn(MedicineMixerMenu menu, Item... items) {

@@ -2,7 +2,9 @@ package com.sg327.healthsurvival;
 
 import host.ExampleHost;
 
+import java.nio.file.Path;
 import java.util.List;
+import java.util.UUID;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
@@ -23,7 +25,8 @@ final class TestGame {
         ExampleHost.loadMods();
     }
 
-    final MinecraftServer server = new MinecraftServer();
+    private final Path world;
+    final MinecraftServer server;
     final ServerLevel level;
 
     TestGame() {
@@ -31,8 +34,20 @@ final class TestGame {
     }
 
     TestGame(ResourceKey<Biome> biome) {
+        this(Path.of("target", "worlds", UUID.randomUUID().toString()), biome);
+    }
+
+    private TestGame(Path world, ResourceKey<Biome> biome) {
+        this.world = world;
+        server = new MinecraftServer(world);
         level = new ServerLevel(server, biome);
         level.getRandom().setSeed(7);
+    }
+
+    /** Stops the server, which saves the world, and starts a new one on the same world. */
+    TestGame restart() {
+        server.stopServer();
+        return new TestGame(world, Biomes.PLAINS);
     }
 
     ServerPlayer join(String name, BlockPos pos) {

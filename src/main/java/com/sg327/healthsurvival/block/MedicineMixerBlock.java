@@ -5,6 +5,7 @@ import com.sg327.healthsurvival.menu.MedicineMixerMenu;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Player;
@@ -36,5 +37,10 @@ public class MedicineMixerBlock extends Block {
 			MedicineMixerData.dropAndRemove(level, pos);
 		}
 		return super.playerWillDestroy(level, pos, state, player);
+	}
+
+	@Override
+	protected void affectNeighborsAfterRemoval(BlockState state, ServerLevel level, BlockPos pos, boolean movedByPiston) {
+		MedicineMixerData.dropAndRemove(level, pos);
 	}
 }

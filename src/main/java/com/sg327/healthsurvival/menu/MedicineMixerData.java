@@ -1,27 +1,39 @@
 package com.sg327.healthsurvival.menu;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import com.sg327.healthsurvival.SurvivalSickness;
 import com.sg327.healthsurvival.block.ModBlocks;
 import com.sg327.healthsurvival.item.ModItems;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.saveddata.SavedData;
+import net.minecraft.world.level.saveddata.SavedDataType;
 
 public final class MedicineMixerData {
     public static final int BREW_TIME_TOTAL = 240;
     public static final int FUEL_PER_CATALYST = 5;
     public static final int MAX_FUEL = 5;
 
-    private static final Map<ResourceKey<Level>, Map<BlockPos, MixerState>> STATES = new HashMap<>();
+    private static final Codec<Map.Entry<BlockPos, MixerState>> ENTRY_CODEC = RecordCodecBuilder.create(instance -> instance.group(
+            BlockPos.CODEC.fieldOf("pos").forGetter(Map.Entry::getKey),
+            MixerState.CODEC.fieldOf("mixer").forGetter(Map.Entry::getValue)
+    ).apply(instance, Map::entry));
+    private static final Codec<SavedStates> STATES_CODEC = ENTRY_CODEC.listOf().xmap(
+            SavedStates::new, saved -> List.copyOf(saved.states.entrySet()));
+    private static final SavedDataType<SavedStates> STATES = new SavedDataType<>(
+            SurvivalSickness.id("medicine_mixers"), SavedStates::new, STATES_CODEC);
 
     private MedicineMixerData() {
     }
@@ -35,7 +47,7 @@ public final class MedicineMixerData {
     }
 
     public static MixerState get(Level level, BlockPos pos) {
-        Map<BlockPos, MixerState> worldStates = STATES.computeIfAbsent(level.dimension(), key -> new HashMap<>());
+        Map<BlockPos, MixerState> worldStates = statesIn(level);
         return worldStates.computeIfAbsent(pos.immutable(), key -> new MixerState());
     }
 
@@ -43,8 +55,14 @@ public final class MedicineMixerData {
         return new MixerState();
     }
 
+    private static Map<BlockPos, MixerState> statesIn(Level level) {
+        SavedStates saved = ((ServerLevel) level).getDataStorage().computeIfAbsent(STATES);
+        saved.setDirty();
+        return saved.states;
+    }
+
     private static void tickLevel(ServerLevel level) {
-        Map<BlockPos, MixerState> worldStates = STATES.get(level.dimension());
+        Map<BlockPos, MixerState> worldStates = statesIn(level);
         if (worldStates == null || worldStates.isEmpty()) {
             return;
         }
@@ -54,6 +72,9 @@ public final class MedicineMixerData {
             Map.Entry<BlockPos, MixerState> entry = iterator.next();
             BlockPos pos = entry.getKey();
             MixerState state = entry.getValue();
+            if (!level.isLoaded(pos)) {
+                continue;
+            }
             if (!level.getBlockState(pos).is(ModBlocks.MEDICINE_MIXER)) {
                 dropContents(level, pos, state);
                 iterator.remove();
@@ -64,7 +85,7 @@ public final class MedicineMixerData {
     }
 
     public static void dropAndRemove(Level level, BlockPos pos) {
-        Map<BlockPos, MixerState> worldStates = STATES.get(level.dimension());
+        Map<BlockPos, MixerState> worldStates = statesIn(level);
         if (worldStates == null) return;
         MixerState state = worldStates.remove(pos.immutable());
         if (state != null) {
@@ -91,13 +112,41 @@ public final class MedicineMixerData {
         state.lastRecipeKey = "";
     }
 
+    private static class SavedStates extends SavedData {
+        private final Map<BlockPos, MixerState> states = new HashMap<>();
+
+        private SavedStates() {
+        }
+
+        private SavedStates(List<Map.Entry<BlockPos, MixerState>> entries) {
+            entries.forEach(entry -> states.put(entry.getKey(), entry.getValue()));
+        }
+    }
+
     public static class MixerState extends SimpleContainer {
+        private static final Codec<MixerState> CODEC = RecordCodecBuilder.create(instance -> instance.group(
+                ItemStack.OPTIONAL_CODEC.listOf().fieldOf("items").forGetter(MixerState::getItems),
+                Codec.INT.fieldOf("brew_time").forGetter(MixerState::getBrewTime),
+                Codec.INT.fieldOf("fuel").forGetter(MixerState::getFuelAmount),
+                Codec.STRING.fieldOf("last_recipe").forGetter(state -> state.lastRecipeKey)
+        ).apply(instance, MixerState::new));
+
         private int brewTime;
         private int fuelAmount;
         private String lastRecipeKey = "";
 
         public MixerState() {
             super(MedicineMixerRecipes.SLOT_COUNT);
+        }
+
+        private MixerState(List<ItemStack> items, int brewTime, int fuelAmount, String lastRecipeKey) {
+            this();
+            for (int slot = 0; slot < items.size(); slot++) {
+                setItem(slot, items.get(slot));
+            }
+            this.brewTime = brewTime;
+            this.fuelAmount = fuelAmount;
+            this.lastRecipeKey = lastRecipeKey;
         }
 
         public int getBrewTime() {

@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.minecraft.core.BlockPos;
@@ -96,6 +97,9 @@ public class DoctorEvents {
         });
 
         ServerTickEvents.END_SERVER_TICK.register(DoctorEvents::assignDoctorsFromMedicineMixers);
+        ServerEntityEvents.ENTITY_UNLOAD.register((entity, level) -> {
+            if (entity.getRemovalReason().shouldDestroy()) DOCTORS.remove(entity.getUUID());
+        });
     }
 
     private static void assignDoctorsFromMedicineMixers(MinecraftServer server) {
@@ -134,7 +138,12 @@ public class DoctorEvents {
         DoctorState state = DOCTORS.get(doctor.getUUID());
         if (state == null) {
             state = new DoctorState();
-            state.offers = buildOffers(1);
+            if (doctor instanceof Villager villager) {
+                // A Doctor's xp is kept on the villager, which the game saves.
+                state.xp = villager.getVillagerXp();
+                state.locked = state.xp > 0;
+            }
+            state.offers = buildOffers(doctorLevel(state.xp));
             DOCTORS.put(doctor.getUUID(), state);
         }
         return state;
@@ -477,6 +486,7 @@ public class DoctorEvents {
             state.locked = true;
 
             int newLevel = doctorLevel(state.xp);
+            applyDoctorProfession(doctor, newLevel, state.xp);
             if (newLevel > oldLevel) {
                 state.offers = buildOffers(newLevel);
                 spawnUpgradeParticles(doctor);

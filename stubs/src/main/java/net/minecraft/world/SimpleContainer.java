@@ -2,6 +2,7 @@
 package net.minecraft.world;
 
 import java.util.Arrays;
+import java.util.List;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -17,6 +18,10 @@ public class SimpleContainer implements Container {
     @Override
     public int getContainerSize() {
         return items.length;
+    }
+
+    public List<ItemStack> getItems() {
+        return Arrays.asList(items);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the game's Entity: position, box, name, air, freezing in powder snow, sprinting and sneaking.
+// Stand-in for the game's Entity: position, box, name, air, freezing in powder snow, sprinting, sneaking and removal.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -25,6 +25,7 @@ public abstract class Entity {
     private boolean shiftKeyDown;
     private Component customName;
     private boolean customNameVisible;
+    private RemovalReason removalReason;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -135,5 +136,27 @@ public abstract class Entity {
 
     public boolean isAlive() {
         return true;
+    }
+
+    public void discard() {
+        removalReason = RemovalReason.DISCARDED;
+    }
+
+    public RemovalReason getRemovalReason() {
+        return removalReason;
+    }
+
+    public enum RemovalReason {
+        DISCARDED(true);
+
+        private final boolean destroy;
+
+        RemovalReason(boolean destroy) {
+            this.destroy = destroy;
+        }
+
+        public boolean shouldDestroy() {
+            return destroy;
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game's Level: blocks, rain, one biome, sky light, entities, a seedable random and the sounds played.
+// Stand-in for the game's Level: blocks, chunks loaded near players, rain, one biome, sky light, entities, a seedable random and the sounds played.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -13,10 +13,12 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -24,6 +26,7 @@ import net.minecraft.world.phys.AABB;
 
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
+    private static final int VIEW_DISTANCE = 10;
 
     private final ResourceKey<Level> dimension;
     private final Holder<Biome> biome;
@@ -65,11 +68,16 @@ public abstract class Level {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
 
+    public boolean isLoaded(BlockPos pos) {
+        return entities.stream().anyMatch(entity -> entity instanceof Player
+                && Math.abs((entity.blockPosition().getX() >> 4) - (pos.getX() >> 4)) <= VIEW_DISTANCE
+                && Math.abs((entity.blockPosition().getZ() >> 4) - (pos.getZ() >> 4)) <= VIEW_DISTANCE);
+    }
+
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        if (state.is(Blocks.AIR)) {
-            blocks.remove(pos);
-        } else {
-            blocks.put(pos, state);
+        BlockState old = state.is(Blocks.AIR) ? blocks.remove(pos) : blocks.put(pos, state);
+        if (old != null && this instanceof ServerLevel serverLevel && !old.is(state.getBlock())) {
+            old.affectNeighborsAfterRemoval(serverLevel, pos, false);
         }
         return true;
     }

@@ -24,6 +24,10 @@ public class Villager extends Mob {
         this.villagerData = villagerData;
     }
 
+    public int getVillagerXp() {
+        return villagerXp;
+    }
+
     public void setVillagerXp(int villagerXp) {
         this.villagerXp = villagerXp;
     }
