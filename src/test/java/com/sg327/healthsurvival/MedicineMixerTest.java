@@ -31,8 +31,7 @@ class MedicineMixerTest {
     @Test
     void cleanWaterAndTwoIngredientsBrewAMedicineIn240Ticks() {
         game.level.setBlock(MIXER, ModBlocks.MEDICINE_MIXER.defaultBlockState(), 3);
-        player.gameMode.useItemOn(player, game.level, ItemStack.EMPTY, InteractionHand.MAIN_HAND, new BlockHitResult(MIXER));
-        MedicineMixerMenu menu = (MedicineMixerMenu) player.containerMenu;
+        MedicineMixerMenu menu = open(game, player);
 
         putIn(menu, ModItems.MEDICAL_CATALYST, ModItems.CLEAN_WATER_BOTTLE, ModItems.GINGER_ROOT, ModItems.MEDICINAL_HERB, Items.EMERALD);
         assertTrue(player.getInventory().getItem(13).is(Items.EMERALD));

@@ -63,7 +63,7 @@ public final class MedicineMixerData {
 
     private static void tickLevel(ServerLevel level) {
         Map<BlockPos, MixerState> worldStates = statesIn(level);
-        if (worldStates == null || worldStates.isEmpty()) {
+        if (worldStates.isEmpty()) {
             return;
         }
 
@@ -86,7 +86,6 @@ public final class MedicineMixerData {
 
     public static void dropAndRemove(Level level, BlockPos pos) {
         Map<BlockPos, MixerState> worldStates = statesIn(level);
-        if (worldStates == null) return;
         MixerState state = worldStates.remove(pos.immutable());
         if (state != null) {
             dropContents(level, pos, state);
