@@ -195,8 +195,7 @@ public class DiseaseEvents {
             Method unwrapKey = biomeHolder.getClass().getMethod("unwrapKey");
             Object optionalKey = unwrapKey.invoke(biomeHolder);
 
-            if (!(optionalKey instanceof Optional<?>)) return "";
-            Optional<?> optional = (Optional<?>) optionalKey;
+            if (!(optionalKey instanceof Optional<?> optional)) return "";
             if (!optional.isPresent()) return "";
 
             Object key = optional.get();

@@ -5,7 +5,6 @@ import com.sg327.healthsurvival.disease.DiseaseType;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -34,7 +33,7 @@ public class MedicineItem extends Item {
 			level.playSound(
 					null,
 					user.blockPosition(),
-					(SoundEvent) SoundEvents.GENERIC_DRINK.value(),
+					SoundEvents.GENERIC_DRINK.value(),
 					SoundSource.PLAYERS,
 					0.45F,
 					0.9F + level.getRandom().nextFloat() * 0.15F
@@ -54,7 +53,7 @@ public class MedicineItem extends Item {
 			level.playSound(
 					null,
 					player.blockPosition(),
-					(SoundEvent) SoundEvents.GENERIC_DRINK.value(),
+					SoundEvents.GENERIC_DRINK.value(),
 					SoundSource.PLAYERS,
 					0.55F,
 					0.9F + level.getRandom().nextFloat() * 0.12F
@@ -75,7 +74,7 @@ public class MedicineItem extends Item {
 		}
 
 		if (this.liquidMedicine) {
-			level.playSound(null, player.blockPosition(), (SoundEvent) SoundEvents.GENERIC_DRINK.value(), SoundSource.PLAYERS, 0.8F, 1.0F);
+			level.playSound(null, player.blockPosition(), SoundEvents.GENERIC_DRINK.value(), SoundSource.PLAYERS, 0.8F, 1.0F);
 		}
 
 		if (!player.getAbilities().instabuild) {

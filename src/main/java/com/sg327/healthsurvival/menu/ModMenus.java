@@ -23,7 +23,7 @@ public class ModMenus {
 				Registries.MENU,
 				Identifier.fromNamespaceAndPath("survival_sickness", name)
 		);
-		return (MenuType<T>) Registry.register(BuiltInRegistries.MENU, key, menuType);
+		return Registry.register(BuiltInRegistries.MENU, key, menuType);
 	}
 
 	public static void initialize() {
