@@ -1,5 +1,6 @@
 package com.sg327.healthsurvival.block;
 
+import com.sg327.healthsurvival.SurvivalSickness;
 import com.sg327.healthsurvival.item.ModItems;
 
 import java.util.function.Function;
@@ -20,7 +21,7 @@ public class ModBlocks {
 	public static final Block MEDICINE_MIXER = register("medicine_mixer", MedicineMixerBlock::new, BlockBehaviour.Properties.of());
 
 	public static <T extends Block> T register(String name, Function<BlockBehaviour.Properties, T> blockFactory, BlockBehaviour.Properties settings) {
-		ResourceKey<Block> blockKey = ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("survival_sickness", name));
+		ResourceKey<Block> blockKey = ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath(SurvivalSickness.MOD_ID, name));
 		T block = blockFactory.apply(settings.setId(blockKey));
 		Registry.register(BuiltInRegistries.BLOCK, blockKey, block);
 		ModItems.register(name, props -> new BlockItem(block, props), new Item.Properties());

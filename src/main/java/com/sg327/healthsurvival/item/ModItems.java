@@ -1,5 +1,6 @@
 package com.sg327.healthsurvival.item;
 
+import com.sg327.healthsurvival.SurvivalSickness;
 import com.sg327.healthsurvival.disease.DiseaseType;
 
 import java.util.function.Function;
@@ -47,7 +48,7 @@ public class ModItems {
 	public static final Item WARMTH_POTION = register("warmth_potion", props -> new MedicineItem(DiseaseType.FROSTBITE, true, props), new Item.Properties().stacksTo(1));
 
 	public static <T extends Item> T register(String name, Function<Item.Properties, T> itemFactory, Item.Properties settings) {
-		ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("survival_sickness", name));
+		ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath(SurvivalSickness.MOD_ID, name));
 		T item = itemFactory.apply(settings.setId(itemKey));
 		Registry.register(BuiltInRegistries.ITEM, itemKey, item);
 		return item;

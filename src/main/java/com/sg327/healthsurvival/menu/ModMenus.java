@@ -21,7 +21,7 @@ public class ModMenus {
 			MenuType<T> menuType) {
 		ResourceKey<MenuType<?>> key = ResourceKey.create(
 				Registries.MENU,
-				Identifier.fromNamespaceAndPath("survival_sickness", name)
+				Identifier.fromNamespaceAndPath(SurvivalSickness.MOD_ID, name)
 		);
 		return Registry.register(BuiltInRegistries.MENU, key, menuType);
 	}

@@ -2,6 +2,7 @@ package com.sg327.healthsurvival.client.gui;
 
 import com.sg327.healthsurvival.SurvivalSickness;
 import com.sg327.healthsurvival.menu.MedicineMixerMenu;
+import com.sg327.healthsurvival.menu.MedicineMixerRecipes;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -90,26 +91,26 @@ public class MedicineMixerScreen extends AbstractContainerScreen<MedicineMixerMe
 
     private void drawCyclingSlotHints(GuiGraphicsExtractor graphics, int x, int y) {
         // Catalyst slot
-        if (isSlotEmpty(0)) {
+        if (isSlotEmpty(MedicineMixerRecipes.FUEL_SLOT)) {
             drawHintTexture(graphics, CATALYST_HINT, x + 17, y + 17);
         }
 
         // Water slot
-        if (isSlotEmpty(1)) {
+        if (isSlotEmpty(MedicineMixerRecipes.BASE_SLOT)) {
             drawHintTexture(graphics, WATER_HINT, x + 56, y + 51);
         }
 
         // Ingredient slots
-        if (isSlotEmpty(2)) {
+        if (isSlotEmpty(MedicineMixerRecipes.INGREDIENT_ONE_SLOT)) {
             drawHintTexture(graphics, cyclingIngredientHint(0), x + 79, y + 17);
         }
 
-        if (isSlotEmpty(3)) {
+        if (isSlotEmpty(MedicineMixerRecipes.INGREDIENT_TWO_SLOT)) {
             drawHintTexture(graphics, cyclingIngredientHint(5), x + 79, y + 58);
         }
 
         // Medicine result slot
-        if (isSlotEmpty(4)) {
+        if (isSlotEmpty(MedicineMixerRecipes.OUTPUT_SLOT)) {
             drawHintTexture(graphics, cyclingOutputHint(), x + 102, y + 51);
         }
     }
