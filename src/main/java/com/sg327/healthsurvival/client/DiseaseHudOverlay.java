@@ -22,7 +22,7 @@ public final class DiseaseHudOverlay {
 		);
 	}
 
-	private static void render(GuiGraphicsExtractor graphics, DeltaTracker tickCounter) {
+	private static void render(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
 		Minecraft client = Minecraft.getInstance();
 
 		if (client.player == null) {

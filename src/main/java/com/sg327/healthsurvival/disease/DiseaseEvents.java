@@ -108,10 +108,10 @@ public class DiseaseEvents {
         boolean wasUnderwater = WAS_UNDERWATER.getOrDefault(id, false);
 
         if (isUnderwater) {
-            int underwaterSeconds = UNDERWATER_TIME.getOrDefault(id, 0) + 1;
-            UNDERWATER_TIME.put(id, underwaterSeconds);
+            int underwaterChecks = UNDERWATER_TIME.getOrDefault(id, 0) + 1;
+            UNDERWATER_TIME.put(id, underwaterChecks);
 
-            boolean strainedBreathing = player.getAirSupply() <= LOW_AIR_LEVEL || underwaterSeconds >= 3;
+            boolean strainedBreathing = player.getAirSupply() <= LOW_AIR_LEVEL || underwaterChecks >= 3;
 
             if (strainedBreathing) {
                 RESPIRATORY_STRAIN.put(id, Math.min(6, RESPIRATORY_STRAIN.getOrDefault(id, 0) + 1));
@@ -199,9 +199,9 @@ public class DiseaseEvents {
             if (!optional.isPresent()) return "";
 
             Object key = optional.get();
-            Method location = key.getClass().getMethod("identifier");
-            Object identifier = location.invoke(key);
-            return identifier == null ? "" : identifier.toString();
+            Method identifier = key.getClass().getMethod("identifier");
+            Object id = identifier.invoke(key);
+            return id == null ? "" : id.toString();
         } catch (ReflectiveOperationException ignored) {
             return "";
         }
