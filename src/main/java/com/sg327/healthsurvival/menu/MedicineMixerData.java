@@ -47,8 +47,7 @@ public final class MedicineMixerData {
     }
 
     public static MixerState get(Level level, BlockPos pos) {
-        Map<BlockPos, MixerState> worldStates = statesIn(level);
-        return worldStates.computeIfAbsent(pos.immutable(), key -> new MixerState());
+        return statesIn(level).computeIfAbsent(pos.immutable(), key -> new MixerState());
     }
 
     public static MixerState createClientState() {
@@ -85,8 +84,7 @@ public final class MedicineMixerData {
     }
 
     public static void dropAndRemove(Level level, BlockPos pos) {
-        Map<BlockPos, MixerState> worldStates = statesIn(level);
-        MixerState state = worldStates.remove(pos.immutable());
+        MixerState state = statesIn(level).remove(pos.immutable());
         if (state != null) {
             dropContents(level, pos, state);
         }
